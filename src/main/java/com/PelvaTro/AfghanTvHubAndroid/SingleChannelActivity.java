@@ -58,10 +58,13 @@ import app.tv.db.ChannelStore;
 import app.tv.model.Channel;
 import app.fragment.RelatedFragment;
 
-import e.a.a.o;
-import e.a.a.p;
-import e.a.a.u;
-import e.a.a.x.q;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -204,8 +207,8 @@ public class SingleChannelActivity extends AppCompatActivity {
         if (!relatedChannels.isEmpty()) {
             RelatedFragment relatedFragment = new RelatedFragment();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.n(R.id.Container, relatedFragment);
-            fragmentTransaction.h();
+            fragmentTransaction.replace(R.id.Container, relatedFragment);
+            fragmentTransaction.commit();
         } else {
             mayYouLayout.setVisibility(View.GONE);
         }
@@ -260,22 +263,22 @@ public class SingleChannelActivity extends AppCompatActivity {
         showLoadingDialog();
         new Thread() {
             public void run() {
-                o queue = q.a(SingleChannelActivity.this);
-                e.a.a.n<String> stringRequest = new e.a.a.x.o(1, url, new p.b<String>() {
+                RequestQueue queue = Volley.newRequestQueue(SingleChannelActivity.this);
+                Request<String> stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
 
                     @Override
-                    public void a(final String response) {
-                        queue.h();
+                    public void onResponse(final String response) {
+                        queue.stop();
                         // The second request starts 200 ms after the first response arrives, not
                         // right away.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                o queue2 = q.a(SingleChannelActivity.this);
-                                e.a.a.n<String> stringRequest2 = new e.a.a.x.o(1, url2, new p.b<String>() {
+                                RequestQueue queue2 = Volley.newRequestQueue(SingleChannelActivity.this);
+                                Request<String> stringRequest2 = new StringRequest(1, url2, new Response.Listener<String>() {
 
                                     @Override
-                                    public void a(String response) {
+                                    public void onResponse(String response) {
                                         // The verify response body is taken whole as the playback
                                         // address, with no parsing.
                                         streamUrl = response;
@@ -292,10 +295,10 @@ public class SingleChannelActivity extends AppCompatActivity {
                                         castMedia = mediaBuilder.a();
                                         showInterstitialThenPlay(i);
                                     }
-                                }, new p.a() {
+                                }, new Response.ErrorListener() {
 
                                     @Override
-                                    public void a(u error) {
+                                    public void onErrorResponse(VolleyError error) {
                                         // Closing the dialog here keeps the screen from staying
                                         // blocked after a failed second step.
                                         dismissLoadingDialog();
@@ -303,7 +306,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                                     }
                                 }) {
                                     @Override
-                                    protected Map<String, String> B() {
+                                    protected Map<String, String> getParams() {
                                         Map<String, String> params = new HashMap<String, String>();
                                         params.put("stream", response);
                                         params.put("token", channel.getChannelBody());
@@ -313,7 +316,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public byte[] r() {
+                                    public byte[] getBody() {
                                         // Body: the four fields as JSON, then Base64 with flag 2
                                         // (NO_WRAP, so no line breaks), then URL-encoded. For
                                         // example, "ab+/cd==" becomes "ab%2B%2Fcd%3D%3D".
@@ -343,7 +346,7 @@ public class SingleChannelActivity extends AppCompatActivity {
 
                                     //pass Basic Auth
                                     @Override
-                                    public Map<String, String> z() {
+                                    public Map<String, String> getHeaders() {
                                         Map<String, String> params = new HashMap<>();
                                         // Encoded without line breaks; a line break inside the
                                         // Authorization value would split it.
@@ -356,24 +359,24 @@ public class SingleChannelActivity extends AppCompatActivity {
                                         return params;
                                     }
                                 };
-                                stringRequest2.X(new e.a.a.e_2(5000, 0, 1.0f));
-                                queue2.a(stringRequest2);
+                                stringRequest2.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f));
+                                queue2.add(stringRequest2);
                             }
                         }, 200);
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
 
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // A first-step failure ends the flow here; the second step never runs.
                         dismissLoadingDialog();
                         g.a.a.e_2.a(SingleChannelActivity.this, "Failed To Get Data, Please Try Again", getResources().getDrawable(R.drawable.ic_error_outline_white_24dp), getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
                         error.printStackTrace();
-                        queue.h();
+                        queue.stop();
                     }
                 }) {
                     @Override
-                    protected Map<String, String> B() {
+                    protected Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<String, String>();
                         // Step one sends the channel's own stream URL in "stream". Step two sends
                         // step one's response in the same field.
@@ -385,7 +388,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public byte[] r() {
+                    public byte[] getBody() {
                         JSONObject body = new JSONObject();
                         try {
                             body.put("stream", channel.getChannelUrl());
@@ -410,7 +413,7 @@ public class SingleChannelActivity extends AppCompatActivity {
 
                     //pass Basic Auth
                     @Override
-                    public Map<String, String> z() {
+                    public Map<String, String> getHeaders() {
                         Map<String, String> params = new HashMap<>();
                         String creds = "Basic " + Base64.encodeToString(channel.getChannelHeader().getBytes(), 2);
                         params.put("Content-Type", "application/x-www-form-urlencoded");
@@ -419,8 +422,8 @@ public class SingleChannelActivity extends AppCompatActivity {
                         return params;
                     }
                 };
-                stringRequest.X(new e.a.a.e_2(5000, 0, 1.0f));
-                queue.a(stringRequest);
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f));
+                queue.add(stringRequest);
             }
         }.start();
     }
@@ -722,20 +725,20 @@ public class SingleChannelActivity extends AppCompatActivity {
         showLoadingDialog();
         new Thread() {
             public void run() {
-                o queue = q.a(SingleChannelActivity.this);
-                e.a.a.n<String> stringRequest = new e.a.a.x.o(1, url, new p.b<String>() {
+                RequestQueue queue = Volley.newRequestQueue(SingleChannelActivity.this);
+                Request<String> stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
 
                     @Override
-                    public void a(final String response) {
-                        queue.h();
+                    public void onResponse(final String response) {
+                        queue.stop();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                o queue2 = q.a(SingleChannelActivity.this);
-                                e.a.a.n<String> stringRequest2 = new e.a.a.x.o(1, url2, new p.b<String>() {
+                                RequestQueue queue2 = Volley.newRequestQueue(SingleChannelActivity.this);
+                                Request<String> stringRequest2 = new StringRequest(1, url2, new Response.Listener<String>() {
 
                                     @Override
-                                    public void a(String response) {
+                                    public void onResponse(String response) {
                                         // The whole verify response becomes the playback address.
                                         streamUrl = response;
                                         Intent i = new Intent(SingleChannelActivity.this, TVPlayActivity2.class);
@@ -748,18 +751,18 @@ public class SingleChannelActivity extends AppCompatActivity {
                                         castMedia = mediaBuilder.a();
                                         showInterstitialThenPlay(i);
                                     }
-                                }, new p.a() {
+                                }, new Response.ErrorListener() {
 
                                     @Override
-                                    public void a(u error) {
+                                    public void onErrorResponse(VolleyError error) {
                                         dismissLoadingDialog();
                                         g.a.a.e_2.a(SingleChannelActivity.this, "Failed To Get Data, Please Try Again", getResources().getDrawable(R.drawable.ic_error_outline_white_24dp), getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
                                         error.printStackTrace();
-                                        queue2.h();
+                                        queue2.stop();
                                     }
                                 }) {
                                     @Override
-                                    protected Map<String, String> B() {
+                                    protected Map<String, String> getParams() {
                                         Map<String, String> params = new HashMap<String, String>();
                                         // Step one's response is posted as the stream of this
                                         // second request.
@@ -771,7 +774,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public byte[] r() {
+                                    public byte[] getBody() {
                                         JSONObject body = new JSONObject();
                                         try {
                                             body.put("stream", response);
@@ -798,7 +801,7 @@ public class SingleChannelActivity extends AppCompatActivity {
 
                                     //pass Basic Auth
                                     @Override
-                                    public Map<String, String> z() {
+                                    public Map<String, String> getHeaders() {
                                         Map<String, String> params = new HashMap<>();
                                         // Uses the second header field, matching the other "2"
                                         // fields of this flow.
@@ -809,23 +812,23 @@ public class SingleChannelActivity extends AppCompatActivity {
                                         return params;
                                     }
                                 };
-                                stringRequest2.X(new e.a.a.e_2(5000, 0, 1.0f));
-                                queue2.a(stringRequest2);
+                                stringRequest2.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f));
+                                queue2.add(stringRequest2);
                             }
                         }, 200);
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
 
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         dismissLoadingDialog();
                         g.a.a.e_2.a(SingleChannelActivity.this, "Failed To Get Data, Please Try Again", getResources().getDrawable(R.drawable.ic_error_outline_white_24dp), getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
                         error.printStackTrace();
-                        queue.h();
+                        queue.stop();
                     }
                 }) {
                     @Override
-                    protected Map<String, String> B() {
+                    protected Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<String, String>();
                         // The secondary stream URL is what step one sends.
                         params.put("stream", channel.getChannelUrl2());
@@ -836,7 +839,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public byte[] r() {
+                    public byte[] getBody() {
                         JSONObject body = new JSONObject();
                         try {
                             body.put("stream", channel.getChannelUrl2());
@@ -861,7 +864,7 @@ public class SingleChannelActivity extends AppCompatActivity {
 
                     //pass Basic Auth
                     @Override
-                    public Map<String, String> z() {
+                    public Map<String, String> getHeaders() {
                         Map<String, String> params = new HashMap<>();
                         String creds = "Basic " + Base64.encodeToString(channel.getChannelHeader2().getBytes(), 2);
                         params.put("Content-Type", "application/x-www-form-urlencoded");
@@ -870,8 +873,8 @@ public class SingleChannelActivity extends AppCompatActivity {
                         return params;
                     }
                 };
-                stringRequest.X(new e.a.a.e_2(5000, 0, 1.0f));
-                queue.a(stringRequest);
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f));
+                queue.add(stringRequest);
             }
         }.start();
     }
@@ -937,8 +940,8 @@ public class SingleChannelActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Closes by itself after 2500 ms.
