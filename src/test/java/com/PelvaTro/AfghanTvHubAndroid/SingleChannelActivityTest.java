@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -94,7 +95,7 @@ public class SingleChannelActivityTest {
         ViewGroup list = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.Container)).getChildAt(0);
         assertEquals(2, list.getChildCount());
         assertEquals("Music Live", ((TextView) list.getChildAt(0).findViewById(R.id.related_title)).getText().toString());
-        assertTrue(waitFor(() -> ((android.widget.ImageView) activity.findViewById(R.id.img_channel)).getDrawable() != null));
+        assertTrue(waitFor(() -> ((ImageView) activity.findViewById(R.id.img_channel)).getDrawable() != null));
     }
 
     @Test
@@ -128,7 +129,7 @@ public class SingleChannelActivityTest {
         activity.findViewById(R.id.image_favourite).performClick();
         assertTrue(store.isFavourite("2"));
         assertEquals(activity.getString(R.string.favourite_add), ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.btn_favourite_hover, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.image_favourite)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.btn_favourite_hover, shadowOf(((ImageView) activity.findViewById(R.id.image_favourite)).getDrawable()).getCreatedFromResId());
         activity.findViewById(R.id.image_favourite).performClick();
         assertFalse(store.isFavourite("2"));
         assertEquals(activity.getString(R.string.favourite_remove), ShadowToast.getTextOfLatestToast());
