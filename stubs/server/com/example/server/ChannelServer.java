@@ -96,9 +96,10 @@ public class ChannelServer {
             return;
         }
         JSONObject reply = new JSONObject(channel.toString());
+        JSONArray relatedIds = channel.getJSONArray("related");
         JSONArray related = new JSONArray();
-        for (int i = 0; i < channel.getJSONArray("related").length(); i++) {
-            JSONObject other = find(channel.getJSONArray("related").getString(i));
+        for (int i = 0; i < relatedIds.length(); i++) {
+            JSONObject other = find(relatedIds.getString(i));
             related.put(new JSONObject()
                     .put("rel_id", other.getInt("id"))
                     .put("rel_channel_title", other.getString("channel_title"))

@@ -21,9 +21,11 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.TreeSet;
 
 /**
  * The start command: starts the server stand-in and opens SingleChannelActivity under Robolectric
@@ -55,7 +57,7 @@ public class Start {
             settle(activity);
             for (int i = 1; i < args.length; i++) {
                 System.out.println("== tap " + args[i]);
-                activity.findViewById(activity.getResources().getIdentifier(args[i], "id", activity.getPackageName())).performClick();
+                view(activity, args[i]).performClick();
                 settle(activity);
             }
         } finally {
@@ -72,15 +74,17 @@ public class Start {
         System.out.println("toolbar: " + text(activity, R.id.toolbartext));
         System.out.println("channel: " + text(activity, R.id.txt_channelname));
         ViewGroup container = activity.findViewById(R.id.Container);
+        // The fragment's list, or the empty container when there is none.
+        ViewGroup list = container.getChildCount() > 0 ? (ViewGroup) container.getChildAt(0) : container;
         StringBuilder related = new StringBuilder();
-        for (int i = 0; container.getChildCount() > 0 && i < ((ViewGroup) container.getChildAt(0)).getChildCount(); i++) {
-            related.append(" [").append(((TextView) ((ViewGroup) container.getChildAt(0)).getChildAt(i).findViewById(R.id.related_title)).getText()).append("]");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            related.append(" [").append(((TextView) list.getChildAt(i).findViewById(R.id.related_title)).getText()).append("]");
         }
         System.out.println("related:" + related);
         for (String name : new String[]{"scrollView", "lyt_may_you", "blur", "quality_selector2", "my_template", "bannerContainer"}) {
-            View view = activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+            View view = view(activity, name);
             String shown = view.getVisibility() == View.VISIBLE ? "visible" : view.getVisibility() == View.GONE ? "gone" : "invisible";
-            System.out.println(name + ": " + shown + (view == activity.findViewById(R.id.bannerContainer) ? ", " + ((ViewGroup) view).getChildCount() + " views" : ""));
+            System.out.println(name + ": " + shown + (name.equals("bannerContainer") ? ", " + ((ViewGroup) view).getChildCount() + " views" : ""));
         }
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
@@ -89,9 +93,14 @@ public class Start {
                 TVPlayActivity2 player = Robolectric.buildActivity(TVPlayActivity2.class, started).setup().get();
                 VideoView video = (VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
                 System.out.println("player: plays " + ReflectionHelpers.getField(video, "mUri") + " with headers " + ReflectionHelpers.getField(video, "mHeaders")
-                        + (shadowOf(video).getCurrentVideoState() == org.robolectric.shadows.ShadowVideoView.START ? ", started" : ", not started"));
+                        + (shadowOf(video).getCurrentVideoState() == ShadowVideoView.START ? ", started" : ", not started"));
             }
         }
+    }
+
+    /** The view whose id has this name, as given on the command line. */
+    private static View view(SingleChannelActivity activity, String name) {
+        return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
     }
 
     private static String text(SingleChannelActivity activity, int id) {
@@ -100,7 +109,7 @@ public class Start {
 
     private static String extras(Bundle extras) {
         StringBuilder out = new StringBuilder();
-        for (String key : extras == null ? new java.util.TreeSet<String>() : new java.util.TreeSet<>(extras.keySet())) {
+        for (String key : extras == null ? new TreeSet<String>() : new TreeSet<>(extras.keySet())) {
             out.append(key).append('=').append(extras.get(key)).append(' ');
         }
         return out.toString();
