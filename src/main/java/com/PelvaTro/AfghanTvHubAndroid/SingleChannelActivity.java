@@ -208,7 +208,7 @@ public class SingleChannelActivity extends AppCompatActivity {
             RelatedFragment relatedFragment = new RelatedFragment();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.Container, relatedFragment);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         } else {
             mayYouLayout.setVisibility(View.GONE);
         }
@@ -978,7 +978,7 @@ public class SingleChannelActivity extends AppCompatActivity {
             }
         });
 
-        // Reads channel, so it expects the channel load to have finished.
+        // Adding reads channel; before a channel has loaded it only shows the no-data toast.
         favouriteImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ContentValues values = new ContentValues();
@@ -986,6 +986,8 @@ public class SingleChannelActivity extends AppCompatActivity {
                     database.removeFavourite(channelId);
                     favouriteImage.setImageResource(R.drawable.btn_favourite);
                     Toast.makeText(SingleChannelActivity.this, getString(R.string.favourite_remove), Toast.LENGTH_SHORT).show();
+                } else if (channel == null) {
+                    showToast(getString(R.string.nodata));
                 } else {
                     // Values are filled only when adding; removal needs just the id.
                     values.put("id", channelId);
@@ -1009,6 +1011,11 @@ public class SingleChannelActivity extends AppCompatActivity {
                     }
                 }, 1500);
                 if (NetworkUtil.isNetworkAvailable(SingleChannelActivity.this)) {
+                    // Without a loaded channel there is nothing to play.
+                    if (channel == null) {
+                        showToast(getString(R.string.nodata));
+                        return;
+                    }
                     qualitySelectorLayout.setVisibility(View.VISIBLE);
                     Animation slide_down = AnimationUtils.loadAnimation(
                             SingleChannelActivity.this,
@@ -1101,14 +1108,15 @@ public class SingleChannelActivity extends AppCompatActivity {
             progressBar.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
 
-            // A null or empty reply shows the no-data toast and leaves the details unfilled.
+            // A null or empty reply, or one from which no channel is read, shows the no-data toast
+            // and leaves the details unfilled.
             if (s != null && !(s.length() == 0)) {
                 try {
                     JSONObject jsonObj = new JSONObject(s);
                     JSONArray jsonArray = jsonObj.getJSONArray("LIVETV");
                     // Every key below is read with getString or getInt, which throw when the key
                     // is missing. One missing key stops the loop: channels added before it stay,
-                    // the rest are skipped, and showChannelDetails still runs.
+                    // and the rest are skipped.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject json = jsonArray.getJSONObject(i);
 
@@ -1166,7 +1174,11 @@ public class SingleChannelActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                showChannelDetails();
+                if (channelList.isEmpty()) {
+                    showToast(getString(R.string.nodata));
+                } else {
+                    showChannelDetails();
+                }
             } else {
                 showToast(getString(R.string.nodata));
             }

@@ -28,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -193,8 +196,32 @@ public class SingleChannelActivityTest {
     }
 
     @Test
-    public void unknownChannelShowsNoData() {
-        assertEquals(open("99").getString(R.string.nodata), ShadowToast.getTextOfLatestToast());
+    public void unknownChannelShowsNoDataAndPlaysNothing() {
+        SingleChannelActivity activity = open("99");
+        assertEquals(activity.getString(R.string.nodata), ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.img_play).performClick();
+        activity.findViewById(R.id.sd_quality).performClick();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.quality_selector2).getVisibility());
+        activity.findViewById(R.id.image_favourite).performClick();
+        assertFalse(new ChannelStore(activity).isFavourite("99"));
+    }
+
+    @Test
+    public void replyLackingAFieldShowsNoData() {
+        assertEquals(open("4").getString(R.string.nodata), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingWhileTheChannelLoadsKeepsItsDetails() {
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
+        ActivityController<SingleChannelActivity> controller = Robolectric.buildActivity(SingleChannelActivity.class, new Intent().putExtra("Id", "1")).setup();
+        controller.pause().stop();
+        loads.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.restart().resume();
+        assertEquals("News 24", ((TextView) controller.get().findViewById(R.id.txt_channelname)).getText().toString());
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.Container)).getChildCount());
     }
 
     @Test
