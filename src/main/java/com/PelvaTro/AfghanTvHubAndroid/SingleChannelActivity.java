@@ -279,6 +279,7 @@ public class SingleChannelActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onResponse(String response) {
+                                        queue2.stop();
                                         // The verify response body is taken whole as the playback
                                         // address, with no parsing.
                                         streamUrl = response;
@@ -290,7 +291,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                                         i.putExtra("ua", channel.getChannelUa());
                                         pl.droidsonroids.casty.e_2.b mediaBuilder = new pl.droidsonroids.casty.e_2.b(response);
                                         mediaBuilder.c(1);
-                                        mediaBuilder.b("videos/mp4");
+                                        mediaBuilder.b("video/mp4");
                                         mediaBuilder.d(channel.getChannelName());
                                         castMedia = mediaBuilder.a();
                                         showInterstitialThenPlay(i);
@@ -302,6 +303,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                                         // Closing the dialog here keeps the screen from staying
                                         // blocked after a failed second step.
                                         dismissLoadingDialog();
+                                        queue2.stop();
                                         g.a.a.e_2.a(SingleChannelActivity.this, "Failed To Get Data, Please Try Again", getResources().getDrawable(R.drawable.ic_error_outline_white_24dp), getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
                                     }
                                 }) {
@@ -739,6 +741,7 @@ public class SingleChannelActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onResponse(String response) {
+                                        queue2.stop();
                                         // The whole verify response becomes the playback address.
                                         streamUrl = response;
                                         Intent i = new Intent(SingleChannelActivity.this, TVPlayActivity2.class);
@@ -746,7 +749,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                                         i.putExtra("ua", channel.getChannelUa2());
                                         pl.droidsonroids.casty.e_2.b mediaBuilder = new pl.droidsonroids.casty.e_2.b(response);
                                         mediaBuilder.c(1);
-                                        mediaBuilder.b("videos/mp4");
+                                        mediaBuilder.b("video/mp4");
                                         mediaBuilder.d(channel.getChannelName());
                                         castMedia = mediaBuilder.a();
                                         showInterstitialThenPlay(i);
@@ -1264,8 +1267,8 @@ public class SingleChannelActivity extends AppCompatActivity {
             });
 
             IronSource.loadBanner(bannerLayout);
-            IronSource.onResume(this);
         }
+        IronSource.onResume(this);
     }
 
     /**
