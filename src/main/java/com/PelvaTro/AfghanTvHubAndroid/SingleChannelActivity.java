@@ -52,6 +52,8 @@ import com.ironsource.mediationsdk.sdk.BannerListener;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.squareup.picasso.Picasso;
 
+import es.dmoral.toasty.Toasty;
+
 import com.example.util.ApiConfig;
 import com.example.util.NetworkUtil;
 import app.tv.db.ChannelStore;
@@ -235,9 +237,9 @@ public class SingleChannelActivity extends AppCompatActivity {
         dismissLoadingDialog();
         if (casty.p()) {
             casty.n().e(castMedia);
-            g.a.a.e_2.a(SingleChannelActivity.this, "Please Wait ....", getResources().getDrawable(R.drawable.waiting), getResources().getColor(R.color.green), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
+            Toasty.custom(SingleChannelActivity.this, "Please Wait ....", getResources().getDrawable(R.drawable.waiting), getResources().getColor(R.color.green), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
         } else {
-            g.a.a.e_2.a(SingleChannelActivity.this, "Please Wait ....", getResources().getDrawable(R.drawable.waiting), getResources().getColor(R.color.green), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
+            Toasty.custom(SingleChannelActivity.this, "Please Wait ....", getResources().getDrawable(R.drawable.waiting), getResources().getColor(R.color.green), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
             startActivity(i);
             ApiConfig.playCount = 0;
         }
@@ -304,7 +306,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                                         // blocked after a failed second step.
                                         dismissLoadingDialog();
                                         queue2.stop();
-                                        g.a.a.e_2.a(SingleChannelActivity.this, "Failed To Get Data, Please Try Again", getResources().getDrawable(R.drawable.ic_error_outline_white_24dp), getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
+                                        Toasty.custom(SingleChannelActivity.this, "Failed To Get Data, Please Try Again", getResources().getDrawable(R.drawable.ic_error_outline_white_24dp), getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
                                     }
                                 }) {
                                     @Override
@@ -372,7 +374,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         // A first-step failure ends the flow here; the second step never runs.
                         dismissLoadingDialog();
-                        g.a.a.e_2.a(SingleChannelActivity.this, "Failed To Get Data, Please Try Again", getResources().getDrawable(R.drawable.ic_error_outline_white_24dp), getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
+                        Toasty.custom(SingleChannelActivity.this, "Failed To Get Data, Please Try Again", getResources().getDrawable(R.drawable.ic_error_outline_white_24dp), getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
                         error.printStackTrace();
                         queue.stop();
                     }
@@ -596,11 +598,11 @@ public class SingleChannelActivity extends AppCompatActivity {
                             if (casty.p()) {
                                 dismissLoadingDialog();
                                 casty.n().e(castMedia);
-                                g.a.a.e_2.a(SingleChannelActivity.this, "Please Wait ....", getResources().getDrawable(R.drawable.waiting), getResources().getColor(R.color.green), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true)
+                                Toasty.custom(SingleChannelActivity.this, "Please Wait ....", getResources().getDrawable(R.drawable.waiting), getResources().getColor(R.color.green), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true)
                                         .show();
                             } else {
                                 dismissLoadingDialog();
-                                g.a.a.e_2.a(SingleChannelActivity.this, "Please Wait ....", getResources().getDrawable(R.drawable.waiting), getResources().getColor(R.color.green), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true)
+                                Toasty.custom(SingleChannelActivity.this, "Please Wait ....", getResources().getDrawable(R.drawable.waiting), getResources().getColor(R.color.green), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true)
                                         .show();
                                 startActivity(i);
                                 ApiConfig.playCount = 0;
@@ -662,10 +664,10 @@ public class SingleChannelActivity extends AppCompatActivity {
                     if (casty.p()) {
                         dismissLoadingDialog();
                         casty.n().e(castMedia);
-                        g.a.a.e_2.a(SingleChannelActivity.this, "Please Wait ....", getResources().getDrawable(R.drawable.waiting), getResources().getColor(R.color.green), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
+                        Toasty.custom(SingleChannelActivity.this, "Please Wait ....", getResources().getDrawable(R.drawable.waiting), getResources().getColor(R.color.green), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
                     } else {
                         dismissLoadingDialog();
-                        g.a.a.e_2.a(SingleChannelActivity.this, "Please Wait ....", getResources().getDrawable(R.drawable.waiting), getResources().getColor(R.color.green), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
+                        Toasty.custom(SingleChannelActivity.this, "Please Wait ....", getResources().getDrawable(R.drawable.waiting), getResources().getColor(R.color.green), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
                         startActivity(i);
                         ApiConfig.playCount = 0;
                     }
@@ -759,7 +761,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         dismissLoadingDialog();
-                                        g.a.a.e_2.a(SingleChannelActivity.this, "Failed To Get Data, Please Try Again", getResources().getDrawable(R.drawable.ic_error_outline_white_24dp), getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
+                                        Toasty.custom(SingleChannelActivity.this, "Failed To Get Data, Please Try Again", getResources().getDrawable(R.drawable.ic_error_outline_white_24dp), getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
                                         error.printStackTrace();
                                         queue2.stop();
                                     }
@@ -825,7 +827,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dismissLoadingDialog();
-                        g.a.a.e_2.a(SingleChannelActivity.this, "Failed To Get Data, Please Try Again", getResources().getDrawable(R.drawable.ic_error_outline_white_24dp), getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
+                        Toasty.custom(SingleChannelActivity.this, "Failed To Get Data, Please Try Again", getResources().getDrawable(R.drawable.ic_error_outline_white_24dp), getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
                         error.printStackTrace();
                         queue.stop();
                     }
@@ -1081,7 +1083,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                         }
                     });
                 } else {
-                    g.a.a.e_2.b(SingleChannelActivity.this, "No Internet Connection", Toast.LENGTH_SHORT, true).show();
+                    Toasty.error(SingleChannelActivity.this, "No Internet Connection", Toast.LENGTH_SHORT, true).show();
                 }
             }
         });

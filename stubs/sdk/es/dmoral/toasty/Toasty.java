@@ -1,5 +1,5 @@
-// Stand-in for the obfuscated toast library (not served here): a plain tinted toast.
-package g.a.a;
+// Stand-in for the Toasty toast library (not served here): a plain tinted toast.
+package es.dmoral.toasty;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public final class e_2 {
-    public static Toast a(Context context, CharSequence message, Drawable icon, int tintColor, int textColor,
+public final class Toasty {
+    public static Toast custom(Context context, CharSequence message, Drawable icon, int tintColor, int textColor,
             int duration, boolean withIcon, boolean shouldTint) {
         Toast toast = Toast.makeText(context, message, duration);
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
@@ -32,8 +32,8 @@ public final class e_2 {
         return toast;
     }
 
-    public static Toast b(Context context, CharSequence message, int duration, boolean withIcon) {
-        return a(context, message, context.getDrawable(android.R.drawable.ic_dialog_alert),
+    public static Toast error(Context context, CharSequence message, int duration, boolean withIcon) {
+        return custom(context, message, context.getDrawable(android.R.drawable.ic_dialog_alert),
                 Color.parseColor("#D32F2F"), Color.WHITE, duration, withIcon, true);
     }
 }
