@@ -53,6 +53,8 @@ import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.squareup.picasso.Picasso;
 
 import es.dmoral.toasty.Toasty;
+import pl.droidsonroids.casty.Casty;
+import pl.droidsonroids.casty.MediaData;
 
 import com.example.util.ApiConfig;
 import com.example.util.NetworkUtil;
@@ -123,12 +125,12 @@ public class SingleChannelActivity extends AppCompatActivity {
      * before an interstitial is shown.
      */
     private String streamUrl;
-    private pl.droidsonroids.casty.a casty;
+    private Casty casty;
     /**
-     * Rebuilt on every successful fetch, then used by whichever path ends playback when casty.p()
-     * is true.
+     * Rebuilt on every successful fetch, then used by whichever path ends playback when
+     * casty.isConnected() is true.
      */
-    private pl.droidsonroids.casty.e_2 castMedia;
+    private MediaData castMedia;
     TemplateView nativeAdView;
     private InterstitialAd interstitialAd;
     private IronSourceBannerLayout bannerLayout;
@@ -230,13 +232,13 @@ public class SingleChannelActivity extends AppCompatActivity {
 
     /**
      * Used when no interstitial is shown. The loading dialog is closed first in both branches.
-     * When casty.p() is true, castMedia is passed on and the intent is never started. Otherwise
-     * the player starts and ApiConfig.playCount goes back to 0.
+     * When casty.isConnected() is true, castMedia is passed on and the intent is never started.
+     * Otherwise the player starts and ApiConfig.playCount goes back to 0.
      */
     public void launchPlayer(Intent i) {
         dismissLoadingDialog();
-        if (casty.p()) {
-            casty.n().e(castMedia);
+        if (casty.isConnected()) {
+            casty.getPlayer().loadMediaAndPlay(castMedia);
             Toasty.custom(SingleChannelActivity.this, "Please Wait ....", getResources().getDrawable(R.drawable.waiting), getResources().getColor(R.color.green), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
         } else {
             Toasty.custom(SingleChannelActivity.this, "Please Wait ....", getResources().getDrawable(R.drawable.waiting), getResources().getColor(R.color.green), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
@@ -291,11 +293,8 @@ public class SingleChannelActivity extends AppCompatActivity {
                                         Intent i = new Intent(SingleChannelActivity.this, TVPlayActivity2.class);
                                         i.putExtra("url", streamUrl);
                                         i.putExtra("ua", channel.getChannelUa());
-                                        pl.droidsonroids.casty.e_2.b mediaBuilder = new pl.droidsonroids.casty.e_2.b(response);
-                                        mediaBuilder.c(1);
-                                        mediaBuilder.b("video/mp4");
-                                        mediaBuilder.d(channel.getChannelName());
-                                        castMedia = mediaBuilder.a();
+                                        castMedia = new MediaData.Builder(response).setStreamType(MediaData.STREAM_TYPE_BUFFERED)
+                                                .setContentType("video/mp4").setTitle(channel.getChannelName()).build();
                                         showInterstitialThenPlay(i);
                                     }
                                 }, new Response.ErrorListener() {
@@ -595,9 +594,9 @@ public class SingleChannelActivity extends AppCompatActivity {
                             i.putExtra("channelid", channelId);
                             i.setFlags(1149239296);
 
-                            if (casty.p()) {
+                            if (casty.isConnected()) {
                                 dismissLoadingDialog();
-                                casty.n().e(castMedia);
+                                casty.getPlayer().loadMediaAndPlay(castMedia);
                                 Toasty.custom(SingleChannelActivity.this, "Please Wait ....", getResources().getDrawable(R.drawable.waiting), getResources().getColor(R.color.green), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true)
                                         .show();
                             } else {
@@ -661,9 +660,9 @@ public class SingleChannelActivity extends AppCompatActivity {
                     i.putExtra("channelid", channelId);
                     i.setFlags(1149239296);
 
-                    if (casty.p()) {
+                    if (casty.isConnected()) {
                         dismissLoadingDialog();
-                        casty.n().e(castMedia);
+                        casty.getPlayer().loadMediaAndPlay(castMedia);
                         Toasty.custom(SingleChannelActivity.this, "Please Wait ....", getResources().getDrawable(R.drawable.waiting), getResources().getColor(R.color.green), getResources().getColor(R.color.white), Toast.LENGTH_SHORT, true, true).show();
                     } else {
                         dismissLoadingDialog();
@@ -749,11 +748,8 @@ public class SingleChannelActivity extends AppCompatActivity {
                                         Intent i = new Intent(SingleChannelActivity.this, TVPlayActivity2.class);
                                         i.putExtra("url", streamUrl);
                                         i.putExtra("ua", channel.getChannelUa2());
-                                        pl.droidsonroids.casty.e_2.b mediaBuilder = new pl.droidsonroids.casty.e_2.b(response);
-                                        mediaBuilder.c(1);
-                                        mediaBuilder.b("video/mp4");
-                                        mediaBuilder.d(channel.getChannelName());
-                                        castMedia = mediaBuilder.a();
+                                        castMedia = new MediaData.Builder(response).setStreamType(MediaData.STREAM_TYPE_BUFFERED)
+                                                .setContentType("video/mp4").setTitle(channel.getChannelName()).build();
                                         showInterstitialThenPlay(i);
                                     }
                                 }, new Response.ErrorListener() {
@@ -952,9 +948,9 @@ public class SingleChannelActivity extends AppCompatActivity {
         // Closes by itself after 2500 ms.
         showTimedLoadingDialog();
 
-        casty = pl.droidsonroids.casty.a.j(this);
+        casty = Casty.create(this);
         MediaRouteButton mMediaRouteButton = findViewById(R.id.media_route_button);
-        casty.t(mMediaRouteButton);
+        casty.setUpMediaRouteButton(mMediaRouteButton);
         // HMAC key assembled from the parts held by the application
         signingKey = appRef.getKeyPart5() + appRef.getKeyPart7() + appRef.getKeyPart6() + appRef.getKeyPart1() + appRef.getKeyPart3() + appRef.getKeyPart9() + appRef.getKeyPart4() + appRef.getKeyPart2() + appRef.getKeyPart8() + appRef.getKeyPart4() + appRef.getKeyPart2();
 

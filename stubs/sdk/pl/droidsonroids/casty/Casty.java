@@ -11,29 +11,29 @@ import androidx.mediarouter.media.MediaControlIntent;
 import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 
-public class a {
+public class Casty {
     private final MediaRouter router;
     private final MediaRouteSelector selector = new MediaRouteSelector.Builder()
             .addControlCategory(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK).build();
 
-    private a(Activity activity) {
+    private Casty(Activity activity) {
         router = MediaRouter.getInstance(activity);
     }
 
-    public static a j(Activity activity) {
-        return new a(activity);
+    public static Casty create(Activity activity) {
+        return new Casty(activity);
     }
 
-    public void t(MediaRouteButton button) {
+    public void setUpMediaRouteButton(MediaRouteButton button) {
         button.setRouteSelector(selector);
     }
 
-    public boolean p() {
+    public boolean isConnected() {
         MediaRouter.RouteInfo route = router.getSelectedRoute();
         return !route.isDefault() && route.matchesSelector(selector);
     }
 
-    public Player n() {
+    public Player getPlayer() {
         return new Player(router);
     }
 
@@ -44,7 +44,7 @@ public class a {
             this.router = router;
         }
 
-        public void e(e_2 media) {
+        public void loadMediaAndPlay(MediaData media) {
             Bundle metadata = new Bundle();
             metadata.putString(MediaMetadata.METADATA_KEY_TITLE, media.title);
             router.getSelectedRoute().sendControlRequest(new Intent(MediaControlIntent.ACTION_PLAY)

@@ -1,44 +1,46 @@
 // Stand-in for the Casty cast library (not served here): plays on the selected MediaRouter route.
 package pl.droidsonroids.casty;
 
-public class e_2 {
+public class MediaData {
+    public static final int STREAM_TYPE_BUFFERED = 1;
+
     final String url;
     final int streamType;
     final String contentType;
     final String title;
 
-    e_2(b builder) {
+    MediaData(Builder builder) {
         url = builder.url;
         streamType = builder.streamType;
         contentType = builder.contentType;
         title = builder.title;
     }
 
-    public static class b {
+    public static class Builder {
         String url, contentType, title;
         int streamType;
 
-        public b(String url) {
+        public Builder(String url) {
             this.url = url;
         }
 
-        public b c(int streamType) {
+        public Builder setStreamType(int streamType) {
             this.streamType = streamType;
             return this;
         }
 
-        public b b(String contentType) {
+        public Builder setContentType(String contentType) {
             this.contentType = contentType;
             return this;
         }
 
-        public b d(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public e_2 a() {
-            return new e_2(this);
+        public MediaData build() {
+            return new MediaData(this);
         }
     }
 }
