@@ -268,7 +268,7 @@ public class SingleChannelActivity extends AppCompatActivity {
         new Thread() {
             public void run() {
                 RequestQueue queue = Volley.newRequestQueue(SingleChannelActivity.this);
-                Request<String> stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+                Request<String> stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(final String response) {
@@ -279,7 +279,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 RequestQueue queue2 = Volley.newRequestQueue(SingleChannelActivity.this);
-                                Request<String> stringRequest2 = new StringRequest(1, url2, new Response.Listener<String>() {
+                                Request<String> stringRequest2 = new StringRequest(Request.Method.POST, url2, new Response.Listener<String>() {
 
                                     @Override
                                     public void onResponse(String response) {
@@ -334,7 +334,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                                         }
 
                                         String string = body.toString();
-                                        String base64 = Base64.encodeToString(string.getBytes(), 2);
+                                        String base64 = Base64.encodeToString(string.getBytes(), Base64.NO_WRAP);
                                         String urlEncoded;
                                         try {
                                             // Every Java platform must support UTF-8, so this null
@@ -353,7 +353,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                                         Map<String, String> params = new HashMap<>();
                                         // Encoded without line breaks; a line break inside the
                                         // Authorization value would split it.
-                                        String creds = "Basic " + Base64.encodeToString(channel.getChannelHeader().getBytes(), 2);
+                                        String creds = "Basic " + Base64.encodeToString(channel.getChannelHeader().getBytes(), Base64.NO_WRAP);
                                         // The content type says form-urlencoded, but the body is
                                         // URL-encoded Base64 of JSON rather than key=value pairs.
                                         params.put("Content-Type", "application/x-www-form-urlencoded");
@@ -403,7 +403,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                         }
 
                         String string = body.toString();
-                        String base64 = Base64.encodeToString(string.getBytes(), 2);
+                        String base64 = Base64.encodeToString(string.getBytes(), Base64.NO_WRAP);
                         String urlEncoded;
                         try {
                             urlEncoded = URLEncoder.encode(base64, "UTF-8");
@@ -418,7 +418,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                     @Override
                     public Map<String, String> getHeaders() {
                         Map<String, String> params = new HashMap<>();
-                        String creds = "Basic " + Base64.encodeToString(channel.getChannelHeader().getBytes(), 2);
+                        String creds = "Basic " + Base64.encodeToString(channel.getChannelHeader().getBytes(), Base64.NO_WRAP);
                         params.put("Content-Type", "application/x-www-form-urlencoded");
                         params.put("Authorization", creds);
 
@@ -592,7 +592,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                             i.putExtra("ua2", channel.getChannelUa2());
                             i.putExtra("userip", channel.getUserIp());
                             i.putExtra("channelid", channelId);
-                            i.setFlags(1149239296);
+                            i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
                             if (casty.isConnected()) {
                                 dismissLoadingDialog();
@@ -658,7 +658,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                     i.putExtra("ua2", channel.getChannelUa2());
                     i.putExtra("userip", channel.getUserIp());
                     i.putExtra("channelid", channelId);
-                    i.setFlags(1149239296);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
                     if (casty.isConnected()) {
                         dismissLoadingDialog();
@@ -729,7 +729,7 @@ public class SingleChannelActivity extends AppCompatActivity {
         new Thread() {
             public void run() {
                 RequestQueue queue = Volley.newRequestQueue(SingleChannelActivity.this);
-                Request<String> stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+                Request<String> stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(final String response) {
@@ -738,7 +738,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 RequestQueue queue2 = Volley.newRequestQueue(SingleChannelActivity.this);
-                                Request<String> stringRequest2 = new StringRequest(1, url2, new Response.Listener<String>() {
+                                Request<String> stringRequest2 = new StringRequest(Request.Method.POST, url2, new Response.Listener<String>() {
 
                                     @Override
                                     public void onResponse(String response) {
@@ -789,7 +789,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                                         String string = body.toString();
                                         // Flag 2 is NO_WRAP, so the Base64 text holds no line
                                         // breaks before URL encoding.
-                                        String base64 = Base64.encodeToString(string.getBytes(), 2);
+                                        String base64 = Base64.encodeToString(string.getBytes(), Base64.NO_WRAP);
                                         String urlEncoded;
                                         try {
                                             urlEncoded = URLEncoder.encode(base64, "UTF-8");
@@ -806,7 +806,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                                         Map<String, String> params = new HashMap<>();
                                         // Uses the second header field, matching the other "2"
                                         // fields of this flow.
-                                        String creds = "Basic " + Base64.encodeToString(channel.getChannelHeader2().getBytes(), 2);
+                                        String creds = "Basic " + Base64.encodeToString(channel.getChannelHeader2().getBytes(), Base64.NO_WRAP);
                                         params.put("Content-Type", "application/x-www-form-urlencoded");
                                         params.put("Authorization", creds);
 
@@ -852,7 +852,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                         }
 
                         String string = body.toString();
-                        String base64 = Base64.encodeToString(string.getBytes(), 2);
+                        String base64 = Base64.encodeToString(string.getBytes(), Base64.NO_WRAP);
                         String urlEncoded;
                         try {
                             urlEncoded = URLEncoder.encode(base64, "UTF-8");
@@ -867,7 +867,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                     @Override
                     public Map<String, String> getHeaders() {
                         Map<String, String> params = new HashMap<>();
-                        String creds = "Basic " + Base64.encodeToString(channel.getChannelHeader2().getBytes(), 2);
+                        String creds = "Basic " + Base64.encodeToString(channel.getChannelHeader2().getBytes(), Base64.NO_WRAP);
                         params.put("Content-Type", "application/x-www-form-urlencoded");
                         params.put("Authorization", creds);
 
