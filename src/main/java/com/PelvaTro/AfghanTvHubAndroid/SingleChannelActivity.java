@@ -1,6 +1,5 @@
 package com.PelvaTro.AfghanTvHubAndroid;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -113,7 +112,7 @@ public class SingleChannelActivity extends AppCompatActivity {
     LinearLayout mayYouLayout;
     LinearLayout blurLayout;
     LinearLayout adLayout;
-    private Dialog loadingDialog;
+    private ProgressDialog loadingDialog;
     private ProgressDialog timedLoadingDialog;
     /**
      * Built once in onCreate from parts held by the application. Every token and verify URL
@@ -1275,8 +1274,8 @@ public class SingleChannelActivity extends AppCompatActivity {
     public void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(this);
-            ((ProgressDialog) loadingDialog).setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            ((ProgressDialog) loadingDialog).setMessage("Channel Is Loading...");
+            loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            loadingDialog.setMessage("Channel Is Loading...");
             loadingDialog.setCancelable(false);
         }
         loadingDialog.show();
