@@ -935,8 +935,7 @@ public class SingleChannelActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView toolbartext = (TextView) findViewById(R.id.toolbartext);
-        String myString="AfghanTvHub";
-        toolbartext.setText(myString );
+        toolbartext.setText("AfghanTvHub");
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -963,7 +962,7 @@ public class SingleChannelActivity extends AppCompatActivity {
         // The channel is requested only here. Without network only a toast is shown, and the
         // request is not retried.
         if (NetworkUtil.isNetworkAvailable(SingleChannelActivity.this)) {
-            new SingleChannelActivity.ChannelListTask().execute(ApiConfig.SINGLE_CHANNEL_URL + channelId + "&api_key=YOUR_API_KEY");
+            new ChannelListTask().execute(ApiConfig.SINGLE_CHANNEL_URL + channelId + "&api_key=YOUR_API_KEY");
         } else {
             showToast(getString(R.string.conne_msg1));
         }
@@ -1110,7 +1109,7 @@ public class SingleChannelActivity extends AppCompatActivity {
 
             // A null or empty reply, or one from which no channel is read, shows the no-data toast
             // and leaves the details unfilled.
-            if (s != null && !(s.length() == 0)) {
+            if (s != null && !s.isEmpty()) {
                 try {
                     JSONObject jsonObj = new JSONObject(s);
                     JSONArray jsonArray = jsonObj.getJSONArray("LIVETV");
@@ -1159,7 +1158,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                         JSONArray relatedArray = json.getJSONArray("related");
 
                         // Related entries from every channel go into the one shared list.
-                        if (!(relatedArray.length() == 0)) {
+                        if (relatedArray.length() != 0) {
                             for (int j = 0; j < relatedArray.length(); j++) {
                                 JSONObject jsonRelated = relatedArray.getJSONObject(j);
                                 Channel relatedChannel = new Channel();
