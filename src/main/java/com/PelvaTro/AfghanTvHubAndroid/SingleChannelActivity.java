@@ -1016,16 +1016,16 @@ public class SingleChannelActivity extends AppCompatActivity {
                         return;
                     }
                     qualitySelectorLayout.setVisibility(View.VISIBLE);
-                    Animation slide_down = AnimationUtils.loadAnimation(
+                    Animation animation = AnimationUtils.loadAnimation(
                             SingleChannelActivity.this,
                             R.anim.fade_in);
-                    blurLayout.startAnimation(slide_down);
+                    blurLayout.startAnimation(animation);
                     blurLayout.setVisibility(View.VISIBLE);
 
-                    slide_down = AnimationUtils.loadAnimation(SingleChannelActivity.this, R.anim.bottom_up);
+                    animation = AnimationUtils.loadAnimation(SingleChannelActivity.this, R.anim.bottom_up);
 
                     ViewGroup viewGroup = findViewById(R.id.quality_selector2);
-                    viewGroup.startAnimation(slide_down);
+                    viewGroup.startAnimation(animation);
                     viewGroup.setVisibility(View.VISIBLE);
                     // Both quality listeners are set again on every play tap, replacing the
                     // earlier ones.
